@@ -1,0 +1,6 @@
+package com.cydavo.johannes.main;
+
+interface RestoreBackupListener {
+    public abstract void onRestoreBackup();
+
+}

@@ -1,0 +1,132 @@
+package com.cydavo.johannes.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.cydavo.johannes.main.R;
+
+public final class ActivityNewFachBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final EditText fachGewichtung;
+
+  @NonNull
+  public final AutoCompleteTextView fachNameAutoComplete;
+
+  @NonNull
+  public final ImageButton infoButtonVornote;
+
+  @NonNull
+  public final ImageButton infoButtonWunschschnitt;
+
+  @NonNull
+  public final EditText vornoteET;
+
+  @NonNull
+  public final LinearLayout vornoteLinearLayout;
+
+  @NonNull
+  public final EditText wunschschnitt;
+
+  private ActivityNewFachBinding(@NonNull ScrollView rootView, @NonNull EditText fachGewichtung,
+      @NonNull AutoCompleteTextView fachNameAutoComplete,
+      @NonNull ImageButton infoButtonVornote, @NonNull ImageButton infoButtonWunschschnitt,
+      @NonNull EditText vornoteET, @NonNull LinearLayout vornoteLinearLayout,
+      @NonNull EditText wunschschnitt) {
+    this.rootView = rootView;
+    this.fachGewichtung = fachGewichtung;
+    this.fachNameAutoComplete = fachNameAutoComplete;
+    this.infoButtonVornote = infoButtonVornote;
+    this.infoButtonWunschschnitt = infoButtonWunschschnitt;
+    this.vornoteET = vornoteET;
+    this.vornoteLinearLayout = vornoteLinearLayout;
+    this.wunschschnitt = wunschschnitt;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityNewFachBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityNewFachBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_new_fach, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNewFachBinding bind(@NonNull View rootView) {
+    // Breaks out at the first missing view, leaving its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.fachGewichtung;
+      EditText fachGewichtung = rootView.findViewById(id);
+      if (fachGewichtung == null) {
+        break missingId;
+      }
+
+      id = R.id.fachNameAutoComplete;
+      AutoCompleteTextView fachNameAutoComplete = rootView.findViewById(id);
+      if (fachNameAutoComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.infoButtonVornote;
+      ImageButton infoButtonVornote = rootView.findViewById(id);
+      if (infoButtonVornote == null) {
+        break missingId;
+      }
+
+      id = R.id.infoButtonWunschschnitt;
+      ImageButton infoButtonWunschschnitt = rootView.findViewById(id);
+      if (infoButtonWunschschnitt == null) {
+        break missingId;
+      }
+
+      id = R.id.vornoteET;
+      EditText vornoteET = rootView.findViewById(id);
+      if (vornoteET == null) {
+        break missingId;
+      }
+
+      id = R.id.vornoteLinearLayout;
+      LinearLayout vornoteLinearLayout = rootView.findViewById(id);
+      if (vornoteLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.wunschschnitt;
+      EditText wunschschnitt = rootView.findViewById(id);
+      if (wunschschnitt == null) {
+        break missingId;
+      }
+
+      return new ActivityNewFachBinding((ScrollView) rootView, fachGewichtung, fachNameAutoComplete,
+          infoButtonVornote, infoButtonWunschschnitt, vornoteET, vornoteLinearLayout, wunschschnitt);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
