@@ -42,7 +42,7 @@ public abstract class AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Starts the activity that from last asked for, as Android would. */
+    /** Starts the activity that {@code from} asked for last, as Android would. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         T started = Robolectric.buildActivity(type, intent).setup().get();
