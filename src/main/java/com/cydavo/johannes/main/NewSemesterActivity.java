@@ -114,7 +114,7 @@ public class NewSemesterActivity extends AppCompatActivity implements DialogInte
             //alte Semester-Settings einsetzen
             etNotizen.setText(editedSemester.notizen);
             etName.setText(editedSemester.name);
-            etYear.setText(String.valueOf(editedSemester.year));
+            etYear.setText(String.valueOf((int) editedSemester.year));
             setName = editedSemester.name;
             isSecondSemester = editedSemester.modusIsSecond;
 

@@ -403,10 +403,11 @@ public class Storage {
                 .apply();
     }
 
-    /** Puts the data of the last backup back in place and reloads it. */
+    /** Puts the data of the last backup back in place and reloads it; the pro version stays as bought. */
     public static void restoreBackup(Context context) {
         if (preferences == null)
             load(context);
+        boolean isProVersion = Einstellungen.isProVersion;
         if (preferences.getString(KEY_BACKUP + KEY_SEMESTER_LIST, null) == null)
             return;
         preferences.edit()
@@ -416,5 +417,7 @@ public class Storage {
                 .putBoolean(KEY_NOTHING_ADDED, preferences.getBoolean(KEY_BACKUP + KEY_NOTHING_ADDED, true))
                 .commit();
         load(context);
+        Einstellungen.isProVersion = isProVersion;
+        save();
     }
 }

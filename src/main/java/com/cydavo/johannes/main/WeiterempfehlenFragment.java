@@ -197,7 +197,7 @@ public class WeiterempfehlenFragment extends Fragment {
                 } else if (text.toLowerCase().contains("error")) {
                     Log.e("error", "There was an error registering the User" + text);
                 } else {
-                    final String user_id = text;
+                    final String user_id = text.trim();
 
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {

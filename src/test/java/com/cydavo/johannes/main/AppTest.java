@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,13 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /** Starts the app as a user does, from MainActivity, with the data of a first start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected MainActivity main;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        // Robolectric keeps the Material library's snackbar queue across tests: start with an empty one
+        Field snackbarManager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbarManager.setAccessible(true);
+        snackbarManager.set(null, null);
         Storage.tempNoteBundle = null;
         Storage.tempFachBundle = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,10 +50,13 @@ public abstract class AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Starts the activity that {@code from} asked for last, as Android would. */
+    /** Starts the activity that {@code from} asked for last, its extras copied through a Parcel as on Android. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        T started = Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T started = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
         idle();
         return started;
     }

@@ -1,0 +1,95 @@
+package com.cydavo.johannes.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+public class ShareTimetableTest extends AppTest {
+    private final LocalDate now = new LocalDate();
+
+    @Test
+    public void sharedLinkDownloadsTimetableWithFreeColoursOnly() {
+        Storage.editTimetableLesson(1, 0, new TimetableEntry("Mathe", "Huber", "A1", 7), now, 0);
+        Storage.editTimetableLesson(2, 3, new TimetableEntry("Bio", "", "", 6), now, 0);
+        openDrawerRow(2);
+        shadowOf(main).clickMenuItem(R.id.share);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(main.getString(R.string.shareTimetableMessage)));
+        Uri link = Uri.parse(text.substring(text.lastIndexOf('\n') + 1));
+
+        Storage.setCurrentTimetable(new Timetable());
+        MainActivity opened = open(link);
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TimetableFragment);
+        TimetableEntry mathe = Storage.getCurrentTimetable().getLesson(1, 0, now, 0);
+        assertEquals("Mathe", mathe.name);
+        assertEquals("A1", mathe.room);
+        assertEquals(0, mathe.color);
+        assertEquals(6, Storage.getCurrentTimetable().getLesson(2, 3, now, 0).color);
+        assertEquals(main.getString(R.string.replacedSomeColors), snackbarText(opened));
+        assertEquals(1, Storage.Einstellungen.downloadedTimetablesCount);
+
+        // a pro user keeps every colour
+        Storage.Einstellungen.isProVersion = true;
+        Storage.saveEinstellungen();
+        opened = open(link);
+        assertEquals(7, Storage.getCurrentTimetable().getLesson(1, 0, now, 0).color);
+        assertEquals(main.getString(R.string.Fertig), snackbarText(opened));
+    }
+
+    @Test
+    public void unknownLinkChangesNothing() {
+        Storage.editTimetableLesson(1, 0, new TimetableEntry("Mathe", "", "", 3), now, 0);
+        MainActivity opened = open(Uri.parse("https://linkshare.app.example/timetable/unbekannt"));
+        assertEquals(main.getString(R.string.errorDownloading), snackbarText(opened));
+        assertEquals("Mathe", Storage.getCurrentTimetable().getLesson(1, 0, now, 0).name);
+        assertEquals(0, Storage.Einstellungen.downloadedTimetablesCount);
+    }
+
+    /** Opens the link as Android does: a VIEW intent on MainActivity. */
+    private static MainActivity open(Uri link) {
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link))
+                .setup().get();
+        idle();
+        return opened;
+    }
+
+    /** The text of the snackbar shown last in the activity. */
+    private static String snackbarText(MainActivity activity) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        TextView text = findLast(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        return text.getText().toString();
+    }
+
+    private static TextView findLast(View view, int id) {
+        TextView found = view.getId() == id ? (TextView) view : null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView child = findLast(((ViewGroup) view).getChildAt(i), id);
+                if (child != null)
+                    found = child;
+            }
+        return found;
+    }
+}
