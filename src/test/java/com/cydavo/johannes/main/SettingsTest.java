@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** Job 8: the settings screen (drawer row 3), kept across restarts. */
 public class SettingsTest extends AppTest {
@@ -194,5 +195,36 @@ public class SettingsTest extends AppTest {
         assertEquals(main.getString(R.string.lastBackup) + "\n"
                 + new SimpleDateFormat("dd.MM.yy, HH.mm").format(Storage.lastBackup.getTime())
                 + " " + main.getString(R.string.Uhr_zeitlich), shown);
+    }
+
+    @Test
+    public void chosenOrdersSortTheListsTheScreensShow() {
+        Storage.addFach(new Fach("Mathe", 1));
+        Storage.addFach(new Fach("Bio", 1));
+        Storage.addFach(new Fach("Chemie", 1));
+        Storage.addNote(new Note(4.0, 1.0, new Date(1000)), Storage.getFach("Mathe"));
+        Storage.addNote(new Note(5.5, 1.0, new Date(1000)), Storage.getFach("Chemie"));
+        Storage.addNote(new Note(3.0, 1.0, new Date(3000)), Storage.getFach("Bio"));
+        Storage.addNote(new Note(6.0, 1.0, new Date(2000)), Storage.getFach("Bio"));
+        Storage.Einstellungen.isProVersion = true;
+
+        View settings = openSettings();
+        select(settings, R.id.facherOrdnen_info, 1);
+        select(settings, R.id.notenOrdnen_info, 2);
+        openDrawerRow(1);
+        ListView overview = main.findViewById(R.id.faecherListView);
+        assertEquals("Bio", ((Fach) overview.getAdapter().getItem(0)).name);
+        assertArrayEquals(new String[]{"Bio", "Chemie", "Mathe"}, Storage.getCurrentSemester().getFachNames());
+        assertEquals(6.0, Storage.getFach("Bio").noten.get(0).note, 0);
+
+        settings = openSettings();
+        select(settings, R.id.facherOrdnen_info, 2);
+        select(settings, R.id.notenOrdnen_info, 1);
+        openDrawerRow(1);
+        assertArrayEquals(new String[]{"Chemie", "Bio", "Mathe"}, Storage.getCurrentSemester().getFachNames());
+        assertEquals(3.0, Storage.getFach("Bio").noten.get(0).note, 0);
+        // a new grade takes its place in the chosen order, so list positions stay the indexes
+        Storage.addNote(new Note(1.0, 1.0, new Date(2500)), Storage.getFach("Bio"));
+        assertEquals(1.0, Storage.getFach("Bio").noten.get(1).note, 0);
     }
 }
