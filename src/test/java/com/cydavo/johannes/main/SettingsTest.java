@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -106,6 +107,12 @@ public class SettingsTest extends AppTest {
         assertEquals(3, ((Spinner) settings.findViewById(R.id.numberOfRowsSpinner)).getSelectedItemPosition());
         assertTrue(((Switch) settings.findViewById(R.id.gewichtung_dezproz)).isChecked());
         assertEquals("Di, Mi, Do, Fr, Sa", ((Spinner) settings.findViewById(R.id.multi_spinner)).getSelectedItem());
+
+        // the timetable shows the chosen days and rows: the time column, Tuesday to Saturday
+        openDrawerRow(2);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) shownFragment().getView()).getChildAt(0);
+        assertEquals(6, grid.getChildCount());
+        assertEquals(1 + 8, ((ViewGroup) grid.getChildAt(5)).getChildCount());
     }
 
     @Test
