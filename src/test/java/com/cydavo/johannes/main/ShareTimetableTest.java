@@ -47,7 +47,7 @@ public class ShareTimetableTest extends AppTest {
         assertEquals("A1", mathe.room);
         assertEquals(0, mathe.color);
         assertEquals(6, Storage.getCurrentTimetable().getLesson(2, 3, now, 0).color);
-        assertEquals(main.getString(R.string.replacedSomeColors), snackbarText(opened));
+        assertSnackbar(main.getString(R.string.replacedSomeColors), opened);
         assertEquals(1, Storage.Einstellungen.downloadedTimetablesCount);
 
         // a pro user keeps every colour
@@ -55,14 +55,14 @@ public class ShareTimetableTest extends AppTest {
         Storage.saveEinstellungen();
         opened = open(link);
         assertEquals(7, Storage.getCurrentTimetable().getLesson(1, 0, now, 0).color);
-        assertEquals(main.getString(R.string.Fertig), snackbarText(opened));
+        assertSnackbar(main.getString(R.string.Fertig), opened);
     }
 
     @Test
     public void unknownLinkChangesNothing() {
         Storage.editTimetableLesson(1, 0, new TimetableEntry("Mathe", "", "", 3), now, 0);
         MainActivity opened = open(Uri.parse("https://linkshare.app.example/timetable/unbekannt"));
-        assertEquals(main.getString(R.string.errorDownloading), snackbarText(opened));
+        assertSnackbar(main.getString(R.string.errorDownloading), opened);
         assertEquals("Mathe", Storage.getCurrentTimetable().getLesson(1, 0, now, 0).name);
         assertEquals(0, Storage.Einstellungen.downloadedTimetablesCount);
     }
@@ -75,11 +75,15 @@ public class ShareTimetableTest extends AppTest {
         return opened;
     }
 
-    /** The text of the snackbar shown last in the activity. */
-    private static String snackbarText(MainActivity activity) {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        TextView text = findLast(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
-        return text.getText().toString();
+    /** Waits, as a user would, until the activity shows a snackbar with this text (an earlier one may still be on). */
+    private static void assertSnackbar(String expected, MainActivity activity) {
+        String shown = null;
+        for (int i = 0; i < 40 && !expected.equals(shown); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            TextView text = findLast(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+            shown = text == null ? null : text.getText().toString();
+        }
+        assertEquals(expected, shown);
     }
 
     private static TextView findLast(View view, int id) {
