@@ -24,15 +24,19 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
-        // Robolectric keeps the Material library's snackbar queue across tests: start with an empty one
-        Field snackbarManager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        snackbarManager.setAccessible(true);
-        snackbarManager.set(null, null);
+        emptySnackbarQueue();
         Storage.tempNoteBundle = null;
         Storage.tempFachBundle = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+    }
+
+    /** Robolectric keeps the Material library's snackbar queue across tests and app starts: empty it, as a new process has it. */
+    protected static void emptySnackbarQueue() throws Exception {
+        Field snackbarManager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbarManager.setAccessible(true);
+        snackbarManager.set(null, null);
     }
 
     protected static void idle() {

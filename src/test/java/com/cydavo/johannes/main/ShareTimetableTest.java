@@ -23,7 +23,7 @@ public class ShareTimetableTest extends AppTest {
     private final LocalDate now = new LocalDate();
 
     @Test
-    public void sharedLinkDownloadsTimetableWithFreeColoursOnly() {
+    public void sharedLinkDownloadsTimetableWithFreeColoursOnly() throws Exception {
         Storage.editTimetableLesson(1, 0, new TimetableEntry("Mathe", "Huber", "A1", 7), now, 0);
         Storage.editTimetableLesson(2, 3, new TimetableEntry("Bio", "", "", 6), now, 0);
         openDrawerRow(2);
@@ -53,6 +53,7 @@ public class ShareTimetableTest extends AppTest {
         // a pro user keeps every colour
         Storage.Einstellungen.isProVersion = true;
         Storage.saveEinstellungen();
+        emptySnackbarQueue();
         opened = open(link);
         assertEquals(7, Storage.getCurrentTimetable().getLesson(1, 0, now, 0).color);
         assertSnackbar(main.getString(R.string.Fertig), opened);
