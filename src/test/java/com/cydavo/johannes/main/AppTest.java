@@ -50,6 +50,14 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps the first subject on the grades overview. */
+    protected ShowFachActivity openFirstSubject() {
+        openDrawerRow(1);
+        ListView faecher = main.findViewById(R.id.faecherListView);
+        faecher.performItemClick(faecher.getAdapter().getView(0, null, faecher), 0, 0);
+        return follow(main, ShowFachActivity.class);
+    }
+
     protected Fragment shownFragment() {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }

@@ -28,13 +28,6 @@ public class GradesTest extends AppTest {
     private ShowFachActivity show;
     private Intent request;
 
-    /** Taps the first subject on the overview. */
-    private void openSubject() {
-        openDrawerRow(1);
-        ListView list = main.findViewById(R.id.faecherListView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        show = follow(main, ShowFachActivity.class);
-    }
 
     private <T extends Activity> T started(Class<T> type) {
         request = shadowOf(show).peekNextStartedActivityForResult().intent;
@@ -103,7 +96,7 @@ public class GradesTest extends AppTest {
     @Test
     public void addGradeToSubject() {
         Storage.addFach(new Fach("Mathe", 1));
-        openSubject();
+        show = openFirstSubject();
         assertEquals("Mathe", show.getSupportActionBar().getTitle());
         NeueNoteActivity neu = addFromMenu();
         assertEquals("1.0", neu.etGewichtung.getText().toString());
@@ -125,7 +118,7 @@ public class GradesTest extends AppTest {
         Fach mathe = new Fach("Mathe", 1);
         mathe.add(new Note(4.0, 1.0, new Date()));
         Storage.addFach(mathe);
-        openSubject();
+        show = openFirstSubject();
         NeueNoteActivity neu = addFromMenu();
         assertEquals("100", neu.etGewichtung.getText().toString());
         for (String invalid : new String[]{"-1", ""}) {
@@ -155,7 +148,7 @@ public class GradesTest extends AppTest {
         mathe.add(new Note(5.0, 2.0, new Date()));
         Storage.addFach(mathe);
         Storage.addFach(new Fach("Bio", 1));
-        openSubject();
+        show = openFirstSubject();
 
         NeueNoteActivity edit = tap(grades(), 1, NeueNoteActivity.class);
         assertEquals(View.GONE, edit.findViewById(R.id.switch_layout).getVisibility());
@@ -181,7 +174,7 @@ public class GradesTest extends AppTest {
     @Test
     public void unsavedInputRestored() {
         Storage.addFach(new Fach("Mathe", 1));
-        openSubject();
+        show = openFirstSubject();
         NeueNoteActivity neu = addFromMenu();
         neu.etNote.setText("4.5");
         neu.onBackPressed();
@@ -213,7 +206,7 @@ public class GradesTest extends AppTest {
         Fach mathe = new Fach("Mathe", 1);
         mathe.add(new Note(4.0, 1.0, new Date()));
         Storage.addFach(mathe);
-        openSubject();
+        show = openFirstSubject();
         NeueNoteActivity neu = addFromMenu();
         ((RadioButton) neu.findViewById(R.id.neuer_pott)).setChecked(true);
         neu.etNote.setText("Tests");

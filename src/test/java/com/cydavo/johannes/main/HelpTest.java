@@ -69,10 +69,7 @@ public class HelpTest extends AppTest {
     @Test
     public void eachContextShowsItsHelp() {
         Storage.addFach(new Fach("Mathe", 1));
-        openDrawerRow(1);
-        ListView faecher = main.findViewById(R.id.faecherListView);
-        faecher.performItemClick(faecher.getAdapter().getView(0, null, faecher), 0, 0);
-        Activity fach = follow(main, ShowFachActivity.class);
+        Activity fach = openFirstSubject();
         shadowOf(fach).clickMenuItem(R.id.showFach_add);
         Activity note = follow(fach, NeueNoteActivity.class);
         assertHelp(note.findViewById(R.id.infoButtonPott), R.string.helpMsg_Pott, "Show Help Pott");

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.firestore.CollectionReference;
@@ -32,12 +31,6 @@ public class NeededMarkTest extends AppTest {
     private ShowFachActivity show;
     private CalculateNeededMarkDialog dialog;
 
-    private void openSubject() {
-        openDrawerRow(1);
-        ListView list = main.findViewById(R.id.faecherListView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        show = follow(main, ShowFachActivity.class);
-    }
 
     private void openCalculation() {
         show.findViewById(R.id.benötigte_note_berechnen_button).performClick();
@@ -77,7 +70,7 @@ public class NeededMarkTest extends AppTest {
         mathe.add(new Note(4.0, 1.0, new Date()));
         mathe.add(new Note(5.0, 2.0, new Date()));
         Storage.addFach(mathe);
-        openSubject();
+        show = openFirstSubject();
         openCalculation();
         assertEquals("5.0", dialog.editText1.getText().toString());
         assertEquals("1.0", dialog.editText2.getText().toString());
@@ -111,7 +104,7 @@ public class NeededMarkTest extends AppTest {
     @Test
     public void highRatingAsksToRateInStore() {
         Storage.addFach(new Fach("Mathe", 1));
-        openSubject();
+        show = openFirstSubject();
         openCalculation();
         press(calculate(), DialogInterface.BUTTON_NEGATIVE);
         RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
@@ -138,7 +131,7 @@ public class NeededMarkTest extends AppTest {
         leererPott.is_pott = true;
         mathe.add(leererPott);
         Storage.addFach(mathe);
-        openSubject();
+        show = openFirstSubject();
         openCalculation();
         // no target average of its own: the standard one
         assertEquals(String.valueOf(Storage.Einstellungen.wunschschnittStd), dialog.editText1.getText().toString());
