@@ -78,7 +78,7 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
             editNote = fach.noten.get(editNoteIndex);
             calender.setTime(editNote.date);
             etNote.setText(editNote.note.toString());
-            etGewichtung.setText(editNote.gewichtung.toString());
+            etGewichtung.setText(String.valueOf(Storage.Einstellungen.gewichtung_prozente ? editNote.gewichtung * 100.0 : editNote.gewichtung));
             etNotizen.setText(editNote.details);
         }
 
@@ -202,6 +202,8 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
             // toast.
             newNoteValue = Double.parseDouble(etNote.getText().toString());
             newNoteWeight = Double.parseDouble(etGewichtung.getText().toString());
+            if(Storage.Einstellungen.gewichtung_prozente)
+                newNoteWeight = newNoteWeight / 100.0;
 
             newNote = new Note(newNoteValue,newNoteWeight, calender.getTime());
             newNote.details = etNotizen.getText().toString();

@@ -47,7 +47,7 @@ public class Semester implements Serializable {
             newFach.clearNoten();
             this.fach_list.add(newFach);
         }
-        timetable=vorlage.timetable;
+        timetable=Storage.getGson().fromJson(Storage.getGson().toJson(vorlage.timetable), Timetable.class);
     }
 
     public boolean isOkay() {

@@ -491,12 +491,12 @@ public class TimetableFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Storage.copyAtoB();
+                        updateAllCells();
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        //OnDismissListener called automatically
                     }
                 });
 
@@ -514,12 +514,12 @@ public class TimetableFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Storage.copyBtoA();
+                        updateAllCells();
                     }
                 });
                 builder2.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        //OnDismissListener called automatically
                     }
                 });
 

@@ -280,7 +280,7 @@ public class WeiterempfehlenFragment extends Fragment {
                     Log.e("WeiterempfehlenRunnable", "Message from Server" + text);
                     if (text.toLowerCase().contains("already recommended")) {
                         String empfohlenVonID = text.substring(Math.max(0, text.length() - 6));
-                        final String threadEmpfInine = empfohlenVonID;
+                        final String threadEmpfInine = empfohlenVonID.replaceAll("\\D+","");
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 empfohlenVonET.setText(threadEmpfInine);

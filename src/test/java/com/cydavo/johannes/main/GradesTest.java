@@ -305,5 +305,13 @@ public class GradesTest extends AppTest {
         assertEquals(0, stored("Mathe").size());
         assertEquals(2.0, stored("Bio").get(0).gewichtung, 0);
         assertEquals("5", text(main.getWindow().getDecorView(), R.id.schnittTextView2));
+
+        // in percent mode the weight is read as percent, as in the grade screen
+        Storage.Einstellungen.gewichtung_prozente = true;
+        dialog = quickGrade(item);
+        dialog.etNote.setText("6");
+        dialog.etGewichtung.setText("50");
+        press(dialog);
+        assertEquals(0.5, stored("Mathe").get(0).gewichtung, 0);
     }
 }

@@ -144,7 +144,8 @@ public class RecommendTest extends AppTest {
             assertEquals(main.getString(R.string.erfolgreichEingetragen), enter(a));
             if (i == 0) {
                 assertEquals(main.getString(R.string.schonEingetragenMsg), enter(c));
-                assertEquals(a, ((EditText) view(R.id.empfohlenVonET)).getText().toString().trim());
+                assertEquals(a, ((EditText) view(R.id.empfohlenVonET)).getText().toString());
+                assertEquals(a, Storage.Einstellungen.other_id);
             }
             if (i == needed - 2) {
                 Storage.Einstellungen.user_id = a;

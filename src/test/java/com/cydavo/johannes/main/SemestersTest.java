@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,6 +97,8 @@ public class SemestersTest extends AppTest {
     public void createFromTemplateInSecondModeAndSwitch() {
         String first = Storage.getCurrentSemester().name;
         fach("Mathe", 2, 5, 4);
+        LocalDate now = new LocalDate();
+        Storage.editTimetableLesson(2, 0, new TimetableEntry("Mathe", "", "", 3), now, 0);
         NewSemesterActivity activity = openNew();
         assertEquals(main.getString(R.string.newSemester_Title), activity.getTitle());
         RadioGroup modus = activity.findViewById(R.id.newSemesterModusGroup);
@@ -122,6 +125,10 @@ public class SemestersTest extends AppTest {
         assertEquals(2, mathe.gewichtung, 1e-9);
         assertTrue(mathe.noten.isEmpty());
         assertEquals(2, Storage.getSemester(first).fach_list.get(0).noten.size());
+        // the timetable is the template's, as the new semester's own copy
+        assertEquals("Mathe", created.timetable.getLesson(2, 0, now, 0).name);
+        Storage.editTimetableLesson(1, 0, new TimetableEntry("Chemie", "", "", 2), now, 0);
+        assertEquals("", Storage.getSemester(first).timetable.getLesson(1, 0, now, 0).name);
         assertEquals("Zweites", main.getSupportActionBar().getTitle());
         ListView list = semesterList();
         assertEquals(2, list.getAdapter().getCount());

@@ -150,6 +150,7 @@ public class TimetableTest extends AppTest {
         Storage.getCurrentTimetable().addBWoche(now, 1);
         Storage.editTimetableLesson(1, 0, new TimetableEntry("Mathe", "", "", 3), now, 0);
         openDrawerRow(2);
+        shadowOf(main).clickMenuItem(22);
 
         shadowOf(main).clickMenuItem(R.id.aNachb);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -158,14 +159,15 @@ public class TimetableTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.aNachb);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        shadowOf(main).clickMenuItem(22);
+        // the shown week is redrawn at once
         assertEquals("Mathe", name(cell(1, 0)));
 
         Storage.editTimetableLesson(1, 0, new TimetableEntry("Bio", "", "", 2), now, 1);
+        shadowOf(main).clickMenuItem(23);
+        assertEquals("Mathe", name(cell(1, 0)));
         shadowOf(main).clickMenuItem(R.id.bNacha);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        shadowOf(main).clickMenuItem(23);
         assertEquals("Bio", name(cell(1, 0)));
     }
 
