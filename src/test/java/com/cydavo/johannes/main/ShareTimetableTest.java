@@ -3,6 +3,7 @@ package com.cydavo.johannes.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,16 +12,56 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+@Config(shadows = ShareTimetableTest.KeptSnackbars.class)
 public class ShareTimetableTest extends AppTest {
+    /**
+     * Keeps each shown snackbar reachable. Material's queue holds a waiting snackbar only weakly, so
+     * a garbage collection while the downloaded timetable is drawn dropped the message at random.
+     */
+    @Implements(BaseTransientBottomBar.class)
+    public static class KeptSnackbars {
+        static final List<Object> shown = new ArrayList<>();
+        @RealObject
+        Object real;
+
+        @Implementation
+        protected void show() {
+            shown.add(real);
+            reflector(Real.class, real).show();
+        }
+
+        @ForType(BaseTransientBottomBar.class)
+        interface Real {
+            @Direct
+            void show();
+        }
+    }
+
     private final LocalDate now = new LocalDate();
+
+    @After
+    public void forgetSnackbars() {
+        KeptSnackbars.shown.clear();
+    }
 
     @Test
     public void sharedLinkDownloadsTimetableWithFreeColoursOnly() throws Exception {
