@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class EditFachActivity extends AppCompatActivity {
 
@@ -77,7 +79,7 @@ public class EditFachActivity extends AppCompatActivity {
 		Intent i = getIntent();
 
 		fach = (Fach) i.getSerializableExtra("fach");
-		DecimalFormat df = new DecimalFormat("#.###");
+		DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)); // read back by save()
 
 		vornoteET.setText(String.valueOf(df.format(fach.vornote)));
 		fachNameET.setText(fach.name);

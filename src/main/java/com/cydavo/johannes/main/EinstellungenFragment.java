@@ -103,6 +103,7 @@ public class EinstellungenFragment extends Fragment  implements RestoreBackupLis
 		linLayRestoreBackup = (LinearLayout) rootView.findViewById(R.id.restore_backup);
 		final ConfirmRestoreBackupDialog confirmRestoreBackupDialog = new ConfirmRestoreBackupDialog();
 		confirmRestoreBackupDialog.setRestoreBackupListener(this);
+		confirmRestoreBackupDialog.setTargetFragment(this, 0);
 		linLayRestoreBackup.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -364,6 +365,9 @@ public class EinstellungenFragment extends Fragment  implements RestoreBackupLis
 		}
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			// made anew, as on turning the device, the dialog finds its listener as its target
+			if (restoreBackupListener == null)
+				restoreBackupListener = (RestoreBackupListener) getTargetFragment();
 			// Use the Builder class for convenient dialog construction
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.restoreBackup);

@@ -33,10 +33,15 @@ public class FarbeinstellungenDialog extends DialogFragment implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			Storage.Einstellungen.vonRot = Double.parseDouble(etVonRot.getText().toString());
-			Storage.Einstellungen.bisRot = Double.parseDouble(etBisRot.getText().toString());
-			Storage.Einstellungen.vonGruen = Double.parseDouble(etVonGruen.getText().toString());
-			Storage.Einstellungen.bisGruen = Double.parseDouble(etBisGruen.getText().toString());
+			// all four are read before any is set, so an invalid one changes none
+			double vonRot = Double.parseDouble(etVonRot.getText().toString());
+			double bisRot = Double.parseDouble(etBisRot.getText().toString());
+			double vonGruen = Double.parseDouble(etVonGruen.getText().toString());
+			double bisGruen = Double.parseDouble(etBisGruen.getText().toString());
+			Storage.Einstellungen.vonRot = vonRot;
+			Storage.Einstellungen.bisRot = bisRot;
+			Storage.Einstellungen.vonGruen = vonGruen;
+			Storage.Einstellungen.bisGruen = bisGruen;
 			Storage.Einstellungen.wunschschnitt_aktiv = wunschschnitt_switch.isChecked();
 			Storage.Einstellungen.niedrige_noten_gruen = hoheNoteSwitch.isChecked();
 			

@@ -11,11 +11,15 @@ public class HelpDialog extends DialogFragment {
 	Storage.HelpContext context;
 
 	public void setArguments(Storage.HelpContext context) {
-		this.context = context;
+		// as arguments, the context outlasts a new start of the screen, as on turning the device
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("context", context);
+		setArguments(arguments);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		context = (Storage.HelpContext) getArguments().getSerializable("context");
 		getActivity().getLayoutInflater();
 
 		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());

@@ -4,7 +4,7 @@
  * the intent extras. It then prefills the fields and builds a date picker that shares the calender
  * field. The options menu leads to saveNote, which parses the inputs, replaces or appends the mark
  * in the pott's pott_array, calls updatePott and then Storage.editNote, or to deleteNote, which
- * removes the mark the same way. Every path ends with finish.
+ * removes the mark the same way. Each of them ends with finish, but for an invalid mark.
  */
 package com.cydavo.johannes.main;
 
@@ -165,8 +165,8 @@ public class NeueNoteZuPottActivity extends AppCompatActivity {
 
     /**
      * If the mark or weight fails to parse, or isOkay rejects the mark, control lands in the catch
-     * and only a toast is shown. After either branch the result is set to 1 and the activity
-     * finishes.
+     * and only a toast is shown: the screen stays open for a correction. A saved mark sets the
+     * result to 1 and finishes the activity.
      */
     void saveNote() {
 
@@ -203,6 +203,7 @@ public class NeueNoteZuPottActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Toast bauen
             Toast.makeText(this, getResources().getString(R.string.newNote_invalidMarkMsg), Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent i = new Intent();
         setResult(1,i);

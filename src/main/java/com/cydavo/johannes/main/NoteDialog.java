@@ -4,8 +4,8 @@
  * position. onCreateDialog then calls prepare, which inflates the form, fills it when editing,
  * wires a DatePickerDialog to the shared calender field and builds the subject spinner. OK parses
  * the fields, stores the note through Storage and refreshes the host activity. The delete button
- * opens ConfirmDeleteNoteDialog, which finds this dialog by the tag "NoteDialog" and calls
- * deleteNote, so the dialog must be shown under that tag.
+ * closes this dialog and opens ConfirmDeleteNoteDialog with the same arguments, which calls
+ * deleteNote on a NoteDialog made from them.
  */
 package com.cydavo.johannes.main;
 
@@ -168,6 +168,7 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             ConfirmDeleteNoteDialog confirmDeleteNoteDialog = new ConfirmDeleteNoteDialog();
+                            confirmDeleteNoteDialog.setArguments(getArguments());
                             confirmDeleteNoteDialog.show(getFragmentManager(),"");
                         }
                     });
@@ -261,9 +262,13 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
             builder.setMessage(R.string.editNote_confirmDeleteMsg)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            NoteDialog noteDialog =
-                                    (NoteDialog)getFragmentManager().findFragmentByTag("NoteDialog");
+                            // The delete button has closed the NoteDialog: one made from the same
+                            // arguments deletes the note.
+                            NoteDialog noteDialog = new NoteDialog();
+                            noteDialog.setArguments(getArguments());
                             noteDialog.deleteNote();
+                            if (getActivity() instanceof MainActivity)
+                                ((MainActivity) getActivity()).showMainFragment();
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -277,12 +282,14 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
         }
 
         /**
-         * Runs on every dismissal, confirmed or cancelled, and casts the host to ShowFachActivity
-         * to refresh its list.
+         * Runs on every dismissal, confirmed or cancelled, and refreshes the list of a
+         * ShowFachActivity host; MainActivity shows its overview anew after a deletion.
          */
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((ShowFachActivity) getActivity()).updateLV();
+            super.onDismiss(dialog);
+            if (getActivity() instanceof ShowFachActivity)
+                ((ShowFachActivity) getActivity()).updateLV();
         }
     }
 }

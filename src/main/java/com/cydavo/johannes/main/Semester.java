@@ -73,7 +73,7 @@ public class Semester implements Serializable {
         for(int i=0;i<fach_list.size();i++){
             if(fach_list.get(i).schnitt()!=0){
                 gesamtgewichtung=gesamtgewichtung+ fach_list.get(i).gewichtung;
-                if(Storage.getCurrentSemester().modusIsSecond&&fach_list.get(i).vornote!=0.0){
+                if(modusIsSecond&&fach_list.get(i).vornote!=0.0){
                     schnitt=schnitt+((fach_list.get(i).schnitt()+fach_list.get(i).vornote)/2)* fach_list.get(i).gewichtung;
                 }else{
                     schnitt=schnitt+(fach_list.get(i).schnitt())* fach_list.get(i).gewichtung;

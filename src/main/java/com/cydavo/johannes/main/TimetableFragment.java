@@ -253,7 +253,7 @@ public class TimetableFragment extends Fragment {
                             downPressed = System.currentTimeMillis();
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                            if (isCopyingLesson && System.currentTimeMillis() - downPressed < ViewConfiguration.getPressedStateDuration()) {
+                            if (isCopyingLesson && System.currentTimeMillis() - downPressed < ViewConfiguration.getLongPressTimeout()) {
                                 Storage.editTimetableLesson(
                                         l_column,
                                         l_index,

@@ -1,6 +1,7 @@
 package com.cydavo.johannes.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -233,7 +234,7 @@ public class WeiterempfehlenFragment extends Fragment {
 
 
         public void run() {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     getActivity().findViewById(R.id.editTextParentforFocus).requestFocus();
                 }
@@ -244,7 +245,7 @@ public class WeiterempfehlenFragment extends Fragment {
             to_id = to_id.replaceAll("\\D+","");
             if(from_id.equals(to_id)){
                 Log.e("WeiterempfehlenRunnable", "Nicht sich selber weiterempfehlen");
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(getActivity().getApplicationContext(), R.string.nichtSelberEmpfehlen, Toast.LENGTH_LONG).show();
                     }
@@ -281,7 +282,7 @@ public class WeiterempfehlenFragment extends Fragment {
                     if (text.toLowerCase().contains("already recommended")) {
                         String empfohlenVonID = text.substring(Math.max(0, text.length() - 6));
                         final String threadEmpfInine = empfohlenVonID.replaceAll("\\D+","");
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             public void run() {
                                 empfohlenVonET.setText(threadEmpfInine);
                                 Toast.makeText(getActivity().getApplicationContext(), R.string.schonEingetragenMsg, Toast.LENGTH_LONG).show();
@@ -290,19 +291,20 @@ public class WeiterempfehlenFragment extends Fragment {
                         Storage.Einstellungen.other_id = threadEmpfInine;
                         Storage.saveEinstellungen();
                     } else if (text.toLowerCase().contains("es gibt keinen user mit dieser id")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(getActivity().getApplicationContext(), R.string.keinUsergefunden, Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             public void run() {
                                 empfohlenVonET.setText(from_id);
                                 Toast.makeText(getActivity().getApplicationContext(), R.string.erfolgreichEingetragen, Toast.LENGTH_LONG).show();
                             }
                         });
                         Storage.Einstellungen.other_id = from_id;
+                        Storage.saveEinstellungen();
                     }
 
                     isr.close();
@@ -310,6 +312,11 @@ public class WeiterempfehlenFragment extends Fragment {
 
                 } catch (IOException e) {
                     Log.e("error2", "There was an error registering the User");
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getActivity().getApplicationContext(), R.string.empfehlungNichtGesendet, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }
@@ -388,6 +395,18 @@ public class WeiterempfehlenFragment extends Fragment {
             }
         }
 
+    }
+
+    /** Runs action on the UI thread, unless the user has left the screen by then. */
+    private void runOnUiThread(final Runnable action) {
+        final Activity activity = getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (isAdded())
+                        action.run();
+                }
+            });
     }
 
     private void setVerbleibende(String verbleibende){

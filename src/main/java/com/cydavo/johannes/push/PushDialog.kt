@@ -35,7 +35,7 @@ class PushDialog(context: Context) : AlertDialog(context) {
         }
 
         binding.actionButton.setOnClickListener {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pushPreferences.pushActionButtonUrl)))
+            pushPreferences.pushActionButtonUrl?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             pushPreferences.clear()
             dismiss()
         }

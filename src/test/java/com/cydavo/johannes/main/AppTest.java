@@ -14,12 +14,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 /** Starts the app as a user does, from MainActivity, with the data of a first start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity main;
 
     @Before
@@ -27,7 +29,8 @@ public abstract class AppTest {
         emptySnackbarQueue();
         Storage.tempNoteBundle = null;
         Storage.tempFachBundle = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
     }
 

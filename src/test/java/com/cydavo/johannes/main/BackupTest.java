@@ -62,6 +62,10 @@ public class BackupTest extends AppTest {
 
         Storage.Einstellungen.isProVersion = true;
         clickRestore();
+        // the device turns while the question is open
+        controller.recreate();
+        idle();
+        main = controller.get();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.restoreBackup), shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

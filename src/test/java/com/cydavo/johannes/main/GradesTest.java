@@ -222,6 +222,11 @@ public class GradesTest extends AppTest {
         for (String mark : new String[]{"6", "5"}) {
             pott(R.id.pottNewNote).performClick();
             NeueNoteZuPottActivity zu = started(NeueNoteZuPottActivity.class);
+            // an invalid mark keeps the screen open to correct it
+            zu.etNote.setText("x");
+            shadowOf(zu).clickMenuItem(0);
+            assertEquals(main.getString(R.string.newNote_invalidMarkMsg), ShadowToast.getTextOfLatestToast());
+            assertFalse(zu.isFinishing());
             zu.etNote.setText(mark);
             save(zu);
         }
@@ -313,5 +318,22 @@ public class GradesTest extends AppTest {
         dialog.etGewichtung.setText("50");
         press(dialog);
         assertEquals(0.5, stored("Mathe").get(0).gewichtung, 0);
+
+        // a grade opened in the dialog for editing is deleted after confirming, and the overview shows it
+        Bundle args = new Bundle();
+        args.putStringArray("fachNamenArray", Storage.getCurrentSemester().getFachNames());
+        args.putSerializable("fach", Storage.getFach("Mathe"));
+        args.putBoolean("editNote", true);
+        args.putInt("selectedNote", 0);
+        dialog = new NoteDialog();
+        dialog.setArguments(args);
+        dialog.show(main.getSupportFragmentManager(), "NoteDialog");
+        idle();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, stored("Mathe").size());
+        assertEquals("5", text(main.getWindow().getDecorView(), R.id.schnittTextView2));
     }
 }

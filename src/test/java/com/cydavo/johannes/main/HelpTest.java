@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,6 +79,17 @@ public class HelpTest extends AppTest {
         main.findViewById(R.id.neues_fach).performClick();
         Activity newFach = follow(main, NewFachActivity.class);
         assertHelp(newFach.findViewById(R.id.infoButtonVornote), R.string.helpMsg_Vornote, "Show Help Vornote");
+
+        // the open help is shown again when the screen is made anew, as on turning the device
+        main.findViewById(R.id.neues_fach).performClick();
+        ActivityController<NewFachActivity> turned =
+                Robolectric.buildActivity(NewFachActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        turned.get().findViewById(R.id.infoButtonVornote).performClick();
+        idle();
+        turned.recreate();
+        idle();
+        assertEquals(main.getString(R.string.helpMsg_Vornote),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         ListView drawer = main.findViewById(R.id.drawer_list_view);
         drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.new_semester_button).performClick();

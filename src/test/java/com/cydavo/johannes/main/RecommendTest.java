@@ -94,6 +94,23 @@ public class RecommendTest extends AppTest {
         assertEquals(main.getString(R.string.nichtSelberEmpfehlen), enter(id));
         assertEquals(main.getString(R.string.keinUsergefunden), enter("1"));
 
+        // the answer arrives after the user has left the screen
+        register("geraet-b");
+        ((EditText) view(R.id.empfohlenVonET)).setText(id);
+        ListView drawer = main.findViewById(R.id.drawer_list_view);
+        view(R.id.IDabsendenButton).performClick();
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 10000;
+        while (!id.equals(Storage.Einstellungen.other_id) && System.currentTimeMillis() < end)
+            Thread.sleep(5);
+        idle();
+        assertEquals(id, Storage.Einstellungen.other_id);
+        assertTrue(shownFragment() instanceof MainFragment);
+
+        Storage.Einstellungen.user_id = id;
+        openDrawerRow(5);
+        waitFor(() -> remaining() != null);
         view(R.id.weiterempfehlenButton).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -145,6 +145,8 @@ public class SemestersTest extends AppTest {
         assertEquals(first, Storage.getCurrentSemester().name);
         assertEquals(first, main.getSupportActionBar().getTitle());
         assertEquals(new DecimalFormat("#.##").format(4.5), overview());
+        // a semester keeps its own mode when it is not the current one
+        assertEquals(5.25, Storage.getSemester("Zweites").getGesamtSchnitt(), 1e-9);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +118,10 @@ public class SubjectsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a decimal comma
     public void editRenameAndDeleteFromOverview() {
         Fach mathe = new Fach("Mathe", 1);
+        mathe.vornote = 4.5;
         mathe.add(new Note(5.0, 1.0, new Date()));
         Storage.addFach(mathe);
         Storage.addFach(new Fach("Bio", 1));
@@ -142,6 +145,7 @@ public class SubjectsTest extends AppTest {
         Fach physik = Storage.getFach("Physik");
         assertEquals(3.0, physik.gewichtung, 0);
         assertEquals(5.0, physik.wunschschnitt, 0);
+        assertEquals(4.5, physik.vornote, 0);
         assertEquals(1, physik.noten.size());
         ListView list = overview();
         assertEquals("Physik", cell(list, 0, R.id.textView1).getText().toString());

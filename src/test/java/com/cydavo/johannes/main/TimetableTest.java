@@ -66,7 +66,7 @@ public class TimetableTest extends AppTest {
     }
 
     @Test
-    public void longPressEditsLessonWithColour() {
+    public void longPressEditsLessonWithColour() throws Exception {
         openDrawerRow(2);
         View cell = cell(2, 3);
         press(cell, ViewConfiguration.getLongPressTimeout());
@@ -103,7 +103,7 @@ public class TimetableTest extends AppTest {
     }
 
     @Test
-    public void copiedLessonGoesIntoTappedCellsUntilDone() {
+    public void copiedLessonGoesIntoTappedCellsUntilDone() throws Exception {
         openDrawerRow(2);
         press(cell(1, 0), ViewConfiguration.getLongPressTimeout());
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -121,6 +121,9 @@ public class TimetableTest extends AppTest {
         assertEquals("Bio", name(cell(2, 0)));
         assertEquals(2, Storage.getCurrentTimetable().getLesson(2, 0, now, 0).color);
         assertEquals("Bio", name(cell(3, 4)));
+        // an ordinary tap, shorter than a long press, copies too
+        press(cell(4, 1), ViewConfiguration.getLongPressTimeout() / 2);
+        assertEquals("Bio", name(cell(4, 1)));
 
         shadowOf(main).clickMenuItem(90);
         press(cell(5, 0), 0);
@@ -128,7 +131,7 @@ public class TimetableTest extends AppTest {
     }
 
     @Test
-    public void longPressOnTimeEditsLessonTime() {
+    public void longPressOnTimeEditsLessonTime() throws Exception {
         openDrawerRow(2);
         View cell = cell(0, 3);
         press(cell, ViewConfiguration.getLongPressTimeout());
@@ -214,10 +217,11 @@ public class TimetableTest extends AppTest {
         return (Button) ((ViewGroup) row.getChildAt(colour % 7 * 2)).getChildAt(0);
     }
 
-    /** Touches the view and lifts the finger after ms milliseconds. */
-    private static void press(View view, long ms) {
+    /** Touches the view and lifts the finger after ms milliseconds, on the looper's and the wall clock. */
+    private static void press(View view, long ms) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(ms);
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();

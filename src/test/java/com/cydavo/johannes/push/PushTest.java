@@ -81,6 +81,18 @@ public class PushTest {
     }
 
     @Test
+    public void actionButtonWithoutUrlOnlyCloses() {
+        receive(new RemoteMessage.Builder("x@fcm").addData("title", "T").addData("actionButtonTitle", "Ansehen"));
+        MainActivity main = start();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.action_button).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(dialog.isShowing());
+        assertFalse(PushPreferences.Companion.getInstance(main).hasPushMessage());
+    }
+
+    @Test
     public void cancelClearsTheMessage() {
         receive(new RemoteMessage.Builder("x@fcm").addData("title", "T").addData("text", "Nur Text"));
         MainActivity main = start();
