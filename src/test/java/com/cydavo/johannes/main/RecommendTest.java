@@ -101,11 +101,7 @@ public class RecommendTest extends AppTest {
         view(R.id.IDabsendenButton).performClick();
         drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
         main.getSupportFragmentManager().executePendingTransactions();
-        long end = System.currentTimeMillis() + 10000;
-        while (!id.equals(Storage.Einstellungen.other_id) && System.currentTimeMillis() < end)
-            Thread.sleep(5);
-        idle();
-        assertEquals(id, Storage.Einstellungen.other_id);
+        waitFor(() -> id.equals(Storage.Einstellungen.other_id));
         assertTrue(shownFragment() instanceof MainFragment);
 
         Storage.Einstellungen.user_id = id;
