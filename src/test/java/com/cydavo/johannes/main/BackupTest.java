@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Date;
 import java.util.List;
 
-/** Job 9: Backuper writes and reads Storage's data; the settings restore it (pro only). */
+/** Backuper writes and reads Storage's data; the settings restore it (pro only). */
 public class BackupTest extends AppTest {
 
     private void clickRestore() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.List;
 
-/** Job 3: grades and Potts of a subject, and the quick grade dialog of the overview. */
+/** Grades and Potts of a subject, and the quick grade dialog of the overview. */
 public class GradesTest extends AppTest {
     private ShowFachActivity show;
     private Intent request;

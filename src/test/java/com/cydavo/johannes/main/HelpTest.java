@@ -27,7 +27,7 @@ import org.robolectric.util.reflector.ForType;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: each help context from its info button, and the analytics event it logs. */
+/** Each help context from its info button, and the analytics event it logs. */
 @Config(shadows = HelpTest.RecordingAnalytics.class)
 public class HelpTest extends AppTest {
 

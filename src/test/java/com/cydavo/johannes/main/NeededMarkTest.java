@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
-/** Job 4: the needed mark of a subject, then the rating prompt. */
+/** The needed mark of a subject, then the rating prompt. */
 public class NeededMarkTest extends AppTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private ShowFachActivity show;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
-/** Job 10: the pro version screen, buying through the billing stand-in, and sharing. */
+/** The pro version screen, buying through the billing stand-in, and sharing. */
 public class ProVersionTest extends AppTest {
 
     private int proIconRes() {

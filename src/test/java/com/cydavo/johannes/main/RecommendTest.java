@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RecommendationServer;
 
-/** Job 11: the recommendation screen against the stand-in server. */
+/** The recommendation screen against the stand-in server. */
 public class RecommendTest extends AppTest {
     private RecommendationServer server;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.DecimalFormat;
 import java.util.Date;
 
-/** Job 5: semesters in the drawer and NewSemesterActivity; averages and plus points. */
+/** Semesters in the drawer and NewSemesterActivity; averages and plus points. */
 public class SemestersTest extends AppTest {
     private static final int DELETE = 1, SAVE = 0;
     private Intent semesterIntent;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 8: the settings screen (drawer row 3), kept across restarts. */
+/** The settings screen (drawer row 3), kept across restarts. */
 public class SettingsTest extends AppTest {
 
     private View openSettings() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-/** Job 2: subjects are created, edited, renamed and deleted, and listed on the overview. */
+/** Subjects are created, edited, renamed and deleted, and listed on the overview. */
 public class SubjectsTest extends AppTest {
 
     private NewFachActivity openNewFach() {

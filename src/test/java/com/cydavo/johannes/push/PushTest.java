@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: a received push message is stored and shown at the next start of MainActivity. */
+/** A received push message is stored and shown at the next start of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String URL = "http://www.example.com/aktion";
