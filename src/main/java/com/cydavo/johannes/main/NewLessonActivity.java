@@ -136,7 +136,7 @@ public class NewLessonActivity extends AppCompatActivity {
                 GradientDrawable drawable = (GradientDrawable) colorButton.getBackground();
                 drawable.setColor(rainbow[i]);
                 int stroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-                drawable.setStroke(stroke,0xFFFF0000);
+                drawable.setStroke(stroke,Color.RED);
             } else {
                 GradientDrawable drawable = (GradientDrawable) colorButton.getBackground();
                 drawable.setColor(rainbow[i]);

@@ -646,9 +646,9 @@ public class TimetableFragment extends Fragment {
                                     if(removed){
                                         Snackbar.make(getView(),R.string.replacedSomeColors,8000).show();
                                     }else{
-                                        Snackbar.make(getView(),R.string.Fertig,0).show();
+                                        Snackbar.make(getView(),R.string.Fertig,Snackbar.LENGTH_LONG).show();
                                     }
-                                }else Snackbar.make(getView(),R.string.Fertig,0).show();
+                                }else Snackbar.make(getView(),R.string.Fertig,Snackbar.LENGTH_LONG).show();
 
                                 AnalyticsHelper.buttonClicked(getContext(),"Download Timetable","success");
                                 Storage.Einstellungen.downloadedTimetablesCount += 1;
@@ -658,11 +658,11 @@ public class TimetableFragment extends Fragment {
 
                             }else{
                                 AnalyticsHelper.buttonClicked(getContext(),"Download Timetable","invalid Link");
-                                Snackbar.make(getView(),R.string.errorDownloading,0).show();
+                                Snackbar.make(getView(),R.string.errorDownloading,Snackbar.LENGTH_LONG).show();
                             }
 
                         }else{
-                            Snackbar.make(getView(),R.string.downloadError,0).show();
+                            Snackbar.make(getView(),R.string.downloadError,Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });
