@@ -117,8 +117,8 @@ public class EinstellungenFragment extends Fragment  implements RestoreBackupLis
 		});
 		tvLastBackup = (TextView) rootView.findViewById(R.id.Einstellungen_tvLastBackup);
 
-		ImageButton infoIcon3 = (ImageButton) rootView.findViewById(R.id.infoABWochenButton);
-		infoIcon3.setOnClickListener(new View.OnClickListener() {
+		ImageButton infoABWochen = (ImageButton) rootView.findViewById(R.id.infoABWochenButton);
+		infoABWochen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				HelpDialog helpDialog = new HelpDialog();

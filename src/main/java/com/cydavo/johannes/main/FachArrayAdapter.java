@@ -34,73 +34,73 @@ public class FachArrayAdapter extends ArrayAdapter<Fach> implements Serializable
 		View fach_list_item = (View) ((Activity) context).getLayoutInflater()
 				.inflate(layoutResourceId, parent, false);
 		holder = new FachHolder();
-		holder.name11 = (TextView) fach_list_item.findViewById(R.id.textView1);
-		holder.name22 = (TextView) fach_list_item.findViewById(R.id.textView2);
-		holder.name33 = (TextView) fach_list_item.findViewById(R.id.textView3);
+		holder.nameView = (TextView) fach_list_item.findViewById(R.id.textView1);
+		holder.weightView = (TextView) fach_list_item.findViewById(R.id.textView2);
+		holder.averageView = (TextView) fach_list_item.findViewById(R.id.textView3);
 		try {
 			Fach fach = data[position];
-			holder.name11.setText(fach.name);
+			holder.nameView.setText(fach.name);
 			if (Storage.Einstellungen.main_fach_gewichtung_anzeigen) {
 				if (Storage.Einstellungen.gewichtung_prozente) {
 					NumberFormat f = new DecimalFormat("#.##");
-					holder.name22.setText(f.format(fach.gewichtung * 100) + "%");
+					holder.weightView.setText(f.format(fach.gewichtung * 100) + "%");
 				} else {
 					NumberFormat f = new DecimalFormat("#.##");
-					holder.name22.setText(f.format(fach.gewichtung) + "x");
+					holder.weightView.setText(f.format(fach.gewichtung) + "x");
 				}
 
 			} 
 
 			if (fach.schnitt() == 0) {
-				holder.name33.setText("-");
+				holder.averageView.setText("-");
 			} else {
 				if (Storage.Einstellungen.schnittRunden == Storage.SchnittRunden.EINE_DEZIMALE) {
 					NumberFormat f = new DecimalFormat("0.0");
-					holder.name33.setText(f.format(fach.schnitt()));
+					holder.averageView.setText(f.format(fach.schnitt()));
 				} else if (Storage.Einstellungen.schnittRunden == Storage.SchnittRunden.ZWEI_DEZIMALEN) {
 					NumberFormat f = new DecimalFormat("0.00");
-					holder.name33.setText(f.format(fach.schnitt()));
+					holder.averageView.setText(f.format(fach.schnitt()));
 				} else if (Storage.Einstellungen.schnittRunden == Storage.SchnittRunden.DREI_DEZIMALEN) {
 					NumberFormat f = new DecimalFormat("0.000");
-					holder.name33.setText(f.format(fach.schnitt()));
+					holder.averageView.setText(f.format(fach.schnitt()));
 				} else if (Storage.Einstellungen.schnittRunden == Storage.SchnittRunden.HALBE_NOTE) {
 					NumberFormat f = new DecimalFormat("0.0");
-					holder.name33.setText(f.format(((float) Math
+					holder.averageView.setText(f.format(((float) Math
 							.round(fach
 									.schnitt() * 2) / 2f)));
 				}
 			}
 			if (fach.schnitt() == 0)
-				holder.name33.setTextColor(getContext().getResources().getColor(
+				holder.averageView.setTextColor(getContext().getResources().getColor(
 						R.color.black));
 			else if (Storage.Einstellungen.wunschschnitt_aktiv) {
 				if (Storage.Einstellungen.niedrige_noten_gruen) {
 					if (fach.schnitt() > fach.wunschschnitt) {
-						holder.name33.setTextColor(getContext().getResources().getColor(
+						holder.averageView.setTextColor(getContext().getResources().getColor(
 								R.color.red));
 					} else {
-						holder.name33.setTextColor(getContext().getResources().getColor(
+						holder.averageView.setTextColor(getContext().getResources().getColor(
 								R.color.green));
 					}
 				} else {
 					if (fach.schnitt() >= fach.wunschschnitt) {
-						holder.name33.setTextColor(getContext().getResources().getColor(
+						holder.averageView.setTextColor(getContext().getResources().getColor(
 								R.color.green));
 					} else {
-						holder.name33.setTextColor(getContext().getResources().getColor(
+						holder.averageView.setTextColor(getContext().getResources().getColor(
 								R.color.red));
 					}
 				}
 			} else if (fach.schnitt() >= Storage.Einstellungen.vonRot
 					&& fach.schnitt() < Storage.Einstellungen.bisRot) {
-				holder.name33.setTextColor(getContext().getResources().getColor(
+				holder.averageView.setTextColor(getContext().getResources().getColor(
 						R.color.red));
 			} else if (fach.schnitt() >= Storage.Einstellungen.vonGruen
 					&& fach.schnitt() < Storage.Einstellungen.bisGruen) {
-				holder.name33.setTextColor(getContext().getResources().getColor(
+				holder.averageView.setTextColor(getContext().getResources().getColor(
 						R.color.green));
 			} else {
-				holder.name33.setTextColor(getContext().getResources().getColor(
+				holder.averageView.setTextColor(getContext().getResources().getColor(
 						R.color.black));
 			}
 		} catch (NullPointerException e) {
@@ -116,9 +116,9 @@ public class FachArrayAdapter extends ArrayAdapter<Fach> implements Serializable
 	 */
 
 	static class FachHolder {
-		TextView name11;
-		TextView name22;
-		TextView name33;
+		TextView nameView;
+		TextView weightView;
+		TextView averageView;
 		public Fach f;
 
 	}

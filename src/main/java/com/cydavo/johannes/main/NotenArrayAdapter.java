@@ -162,25 +162,25 @@ class NotenArrayAdapter extends ArrayAdapter<Note> {
 			row = inflater.inflate(R.layout.noten_listview_cell, parent, false);
 
 			NoteHolder noteHolder = new NoteHolder();
-			noteHolder.name11 = (TextView) row.findViewById(R.id.textView1);
-			noteHolder.name22 = (TextView) row.findViewById(R.id.textView2);
-			noteHolder.name33 = (TextView) row.findViewById(R.id.textView3);
-			noteHolder.name44 = (TextView) row.findViewById(R.id.textView4);
+			noteHolder.valueView = (TextView) row.findViewById(R.id.textView1);
+			noteHolder.detailsView = (TextView) row.findViewById(R.id.textView2);
+			noteHolder.weightView = (TextView) row.findViewById(R.id.textView3);
+			noteHolder.dateView = (TextView) row.findViewById(R.id.textView4);
 
 			NumberFormat formatter = new DecimalFormat("#.###");
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
 
-			noteHolder.name11.setText(formatter.format(note.note));
-			noteHolder.name22.setText(note.details);
+			noteHolder.valueView.setText(formatter.format(note.note));
+			noteHolder.detailsView.setText(note.details);
 			if(Storage.Einstellungen.gewichtung_prozente){
 				DecimalFormat df = new DecimalFormat("#.##");
-				noteHolder.name33.setText(df.format(note.gewichtung*100)+"%");
+				noteHolder.weightView.setText(df.format(note.gewichtung*100)+"%");
 			}else{
 				DecimalFormat df = new DecimalFormat("#.##");
-				noteHolder.name33.setText(df.format(note.gewichtung)+"x");
+				noteHolder.weightView.setText(df.format(note.gewichtung)+"x");
 			}
-			noteHolder.name44.setText(dateFormat.format(note.date));
+			noteHolder.dateView.setText(dateFormat.format(note.date));
 		}
 		return row;
 	}
@@ -189,9 +189,9 @@ class NotenArrayAdapter extends ArrayAdapter<Note> {
 
 	static class NoteHolder
 	{
-		TextView name11;
-		TextView name22;
-		TextView name33;
-		TextView name44;
+		TextView valueView;
+		TextView detailsView;
+		TextView weightView;
+		TextView dateView;
 	}
 }

@@ -529,11 +529,11 @@ public class TimetableFragment extends Fragment {
                 return true;
 
             case R.id.share://upload timetable
-                AlertDialog.Builder materialAlertskt = new AlertDialog.Builder(getContext());
-                materialAlertskt.setTitle(R.string.share);
-                materialAlertskt.setMessage(R.string.shareTimetableInfo);
+                AlertDialog.Builder shareDialogBuilder = new AlertDialog.Builder(getContext());
+                shareDialogBuilder.setTitle(R.string.share);
+                shareDialogBuilder.setMessage(R.string.shareTimetableInfo);
 
-                materialAlertskt.setPositiveButton(R.string.share, new DialogInterface.OnClickListener() {
+                shareDialogBuilder.setPositiveButton(R.string.share, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Snackbar.make(getView(),"Uploading...",Snackbar.LENGTH_INDEFINITE).show();
@@ -564,14 +564,13 @@ public class TimetableFragment extends Fragment {
                                 });
                     }
                 });
-                materialAlertskt.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                shareDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        //OnDismissListener called automatically
                     }
                 });
 
-                materialAlertskt.show();
+                shareDialogBuilder.show();
 
                 return true;
 

@@ -181,9 +181,9 @@ public class WeiterempfehlenFragment extends Fragment {
                 String text = sb.toString();
                 Log.e("bla", "Message from Server: " + text);
                 if (text.toLowerCase().contains("already in database")) {
-                    String string2 = text.substring(Math.max(0, text.length() - 6));
-                    final String usID = string2.replaceAll("\\D+","");
-                    Log.e("bla", "already in database: bbb" + string2);
+                    String userIDText = text.substring(Math.max(0, text.length() - 6));
+                    final String usID = userIDText.replaceAll("\\D+","");
+                    Log.e("bla", "already in database: bbb" + userIDText);
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
@@ -281,14 +281,14 @@ public class WeiterempfehlenFragment extends Fragment {
                     Log.e("WeiterempfehlenRunnable", "Message from Server" + text);
                     if (text.toLowerCase().contains("already recommended")) {
                         String empfohlenVonID = text.substring(Math.max(0, text.length() - 6));
-                        final String threadEmpfInine = empfohlenVonID.replaceAll("\\D+","");
+                        final String otherID = empfohlenVonID.replaceAll("\\D+","");
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                empfohlenVonET.setText(threadEmpfInine);
+                                empfohlenVonET.setText(otherID);
                                 Toast.makeText(getActivity().getApplicationContext(), R.string.schonEingetragenMsg, Toast.LENGTH_LONG).show();
                             }
                         });
-                        Storage.Einstellungen.other_id = threadEmpfInine;
+                        Storage.Einstellungen.other_id = otherID;
                         Storage.saveEinstellungen();
                     } else if (text.toLowerCase().contains("es gibt keinen user mit dieser id")) {
                         runOnUiThread(new Runnable() {
