@@ -93,14 +93,14 @@ public class Fach implements Serializable{
 			if (this.schnitt() == 0)
 				N = 0;
 			else
-				N = (float) (((float) (Math.round(schnitt() * 2)) + (float) (Math
+				N = (((float) (Math.round(schnitt() * 2)) + (float) (Math
 						.round(vornote * 2))) / 4) - 4;
 
 		} else {
 			if (this.schnitt() == 0)
 				N = 0;
 			else
-				N = (float) ((float) (Math.round(schnitt() * 2)) / 2f) - 4.0f;
+				N = ((float) (Math.round(schnitt() * 2)) / 2f) - 4.0f;
 		}
 
 		if (Storage.Einstellungen.schnittAnzeige == Storage.SchnittAnzeige.PUNKTE_NORMAL) {

@@ -31,7 +31,7 @@ public class FachArrayAdapter extends ArrayAdapter<Fach> implements Serializable
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FachHolder holder;
-		View fach_list_item = (View) ((Activity) context).getLayoutInflater()
+		View fach_list_item = ((Activity) context).getLayoutInflater()
 				.inflate(layoutResourceId, parent, false);
 		holder = new FachHolder();
 		holder.nameView = (TextView) fach_list_item.findViewById(R.id.textView1);

@@ -119,7 +119,7 @@ public class NewLessonTimeDialog extends DialogFragment implements DialogInterfa
             // stored.
             Storage.editTimetableTime(index, new TimetableTime(selectedStart, selectedEnd), now, weeksFromNow);
 
-            (getTargetFragment()).onActivityResult(getTargetRequestCode(), index, getActivity().getIntent());
+            getTargetFragment().onActivityResult(getTargetRequestCode(), index, getActivity().getIntent());
 
             // The logged label is built from the two displayed texts, for example "08:00 - 08:45".
             AnalyticsHelper.buttonClicked(getContext(), "Modified timetable time",

@@ -616,7 +616,7 @@ public class TimetableFragment extends Fragment {
         shareTimetableIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.shareTimetableMessage) +"\n\n"+ shortLink.toString());
         shareTimetableIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         try {
-            getActivity().startActivityForResult((Intent.createChooser(shareTimetableIntent, getString(R.string.weiterempfehlen_mit))),12);
+            getActivity().startActivityForResult(Intent.createChooser(shareTimetableIntent, getString(R.string.weiterempfehlen_mit)),12);
 
         } catch (ActivityNotFoundException ex) {
             Snackbar.make(getView(), getResources().getString(R.string.keinMailProgrammgefunen), Snackbar.LENGTH_LONG).show();
