@@ -39,7 +39,7 @@ public class DynamicLink {
 
         /**
          * The short link is the domain prefix followed by the link's path, so it opens the same
-         * path again; the preview link is the short link with d=1. Fails without link or prefix.
+         * path again. Fails without link or prefix.
          */
         public Task<ShortDynamicLink> buildShortDynamicLink() {
             if (link == null || domainUriPrefix == null || domainUriPrefix.isEmpty())
@@ -47,9 +47,7 @@ public class DynamicLink {
             Uri.Builder shortLink = Uri.parse(domainUriPrefix).buildUpon();
             for (String segment : link.getPathSegments())
                 shortLink.appendPath(segment);
-            Uri built = shortLink.build();
-            Uri preview = built.buildUpon().appendQueryParameter("d", "1").build();
-            return Tasks.forResult(new ShortDynamicLink(built, preview));
+            return Tasks.forResult(new ShortDynamicLink(shortLink.build()));
         }
     }
 

@@ -111,12 +111,7 @@ public class FarbeinstellungenDialog extends DialogFragment implements
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						
-						Float from = (float) 1;
-						Float to = (float) 2;
 						if (isChecked) {
-							from = (Float) layout1.getAlpha();
-							to = (Float) layout2.getAlpha();
 							layout1.setVisibility(View.GONE);
 							layout2.setVisibility(View.GONE);
 							hoheNoteLL.animate().alpha(1.0f).setDuration(1000)

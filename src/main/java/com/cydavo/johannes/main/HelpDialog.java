@@ -20,7 +20,6 @@ public class HelpDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		context = (Storage.HelpContext) getArguments().getSerializable("context");
-		getActivity().getLayoutInflater();
 
 		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 

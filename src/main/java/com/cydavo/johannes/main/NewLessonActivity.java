@@ -107,14 +107,14 @@ public class NewLessonActivity extends AppCompatActivity {
             if (i<7) {
                 // inflate with a root attaches the layout to that row and returns the row itself.
                 // So vg is the row, and each pass appends a button followed by a spacer.
-                vg = (ViewGroup) getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout1);
+                getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout1);
                 vg = (ViewGroup) getLayoutInflater().inflate(R.layout.space, colorLayout1);
             } else if (i<14) {
-                vg = (ViewGroup) getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout2);
+                getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout2);
                 vg = (ViewGroup) getLayoutInflater().inflate(R.layout.space, colorLayout2);
 
             } else {
-                vg = (ViewGroup) getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout3);
+                getLayoutInflater().inflate(R.layout.color_button_layout, colorLayout3);
                 vg = (ViewGroup) getLayoutInflater().inflate(R.layout.space, colorLayout3);
             }
             // Because spacers take the odd slots, button i sits at child 2*(i%7) of its row. For i

@@ -598,7 +598,6 @@ public class TimetableFragment extends Fragment {
                         if (task.isSuccessful()) {
                             // Short link created
                             final Uri shortLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
                             Snackbar.make(getView(), "Done.", Snackbar.LENGTH_SHORT).show();
 
                             start_share_intent(shortLink);
