@@ -16,8 +16,8 @@ import java.text.NumberFormat;
 
 public class CalculateNeededMarkDialog extends DialogFragment implements DialogInterface.OnClickListener
 {
-    EditText editText1;
-    EditText editText2;
+    EditText etWunschschnitt;
+    EditText etGewichtung;
     View layout;
     Fach fach;
 
@@ -36,8 +36,8 @@ public class CalculateNeededMarkDialog extends DialogFragment implements DialogI
         {
             double gewichtung;
             double wunsch; //wunschschnitt
-            wunsch = Double.parseDouble(editText1.getText().toString());
-            gewichtung = Double.parseDouble(editText2.getText().toString());
+            wunsch = Double.parseDouble(etWunschschnitt.getText().toString());
+            gewichtung = Double.parseDouble(etGewichtung.getText().toString());
             if(Storage.Einstellungen.gewichtung_prozente)
             {
                 gewichtung = gewichtung / 100;
@@ -45,7 +45,7 @@ public class CalculateNeededMarkDialog extends DialogFragment implements DialogI
             double ergebnis = (wunsch * (gewichtung + gewichtungssumme) - summe) / gewichtung;
             NumberFormat format = new DecimalFormat("#.###");
             String result = getResources().getString(R.string.benoetigteNote) + " " + format.format(ergebnis);
-            String commentary_result = getResources().getString(R.string.benoetigteNotepart1) + " " + format.format(ergebnis) + " " + getResources().getString(R.string.benoetigteNotepart2) + " " + editText1.getText().toString() + " " + getResources().getString(R.string.benoetigteNotepart3);
+            String commentary_result = getResources().getString(R.string.benoetigteNotepart1) + " " + format.format(ergebnis) + " " + getResources().getString(R.string.benoetigteNotepart2) + " " + etWunschschnitt.getText().toString() + " " + getResources().getString(R.string.benoetigteNotepart3);
             final MyRatingDialog ratingDialog = new MyRatingDialog(getActivity());
             new AlertDialog.Builder(getActivity())
                     .setTitle(result)
@@ -78,25 +78,25 @@ public class CalculateNeededMarkDialog extends DialogFragment implements DialogI
         layout = inflater.inflate(R.layout.fragment_calculate_needed_mark, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.showFach_calculate_needed_mark);
-        editText1 = (EditText) layout.findViewById(R.id.gewünschterSchnitt);
-        editText2 = (EditText) layout.findViewById(R.id.gewichtung);
+        etWunschschnitt = (EditText) layout.findViewById(R.id.gewünschterSchnitt);
+        etGewichtung = (EditText) layout.findViewById(R.id.gewichtung);
         if(fach.wunschschnitt > 0)
-            editText1.setText(String.valueOf(fach.wunschschnitt));
+            etWunschschnitt.setText(String.valueOf(fach.wunschschnitt));
         else
         {
-            editText1.setText(String.valueOf(Storage.Einstellungen.wunschschnittStd));
-            editText1.selectAll(); //should select all of the text
+            etWunschschnitt.setText(String.valueOf(Storage.Einstellungen.wunschschnittStd));
+            etWunschschnitt.selectAll(); //should select all of the text
         }
         if(Storage.Einstellungen.gewichtung_prozente)
         {
-            editText2.setText("100");
-            editText2.setHint("100");
+            etGewichtung.setText("100");
+            etGewichtung.setHint("100");
         } else
         {
-            editText2.setText("1.0");
-            editText2.setHint("1");
+            etGewichtung.setText("1.0");
+            etGewichtung.setHint("1");
         }
-        editText1.requestFocus();
+        etWunschschnitt.requestFocus();
         builder.setView(layout);
         builder.setPositiveButton(R.string.berechnen, this)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()

@@ -72,9 +72,9 @@ public class NeededMarkTest extends AppTest {
         Storage.addFach(mathe);
         show = openFirstSubject();
         openCalculation();
-        assertEquals("5.0", dialog.editText1.getText().toString());
-        assertEquals("1.0", dialog.editText2.getText().toString());
-        dialog.editText2.setText("2");
+        assertEquals("5.0", dialog.etWunschschnitt.getText().toString());
+        assertEquals("1.0", dialog.etGewichtung.getText().toString());
+        dialog.etGewichtung.setText("2");
 
         // (5 * (2 + 3) - (4 + 10)) / 2
         AlertDialog result = calculate();
@@ -134,14 +134,14 @@ public class NeededMarkTest extends AppTest {
         show = openFirstSubject();
         openCalculation();
         // no target average of its own: the standard one
-        assertEquals(String.valueOf(Storage.Einstellungen.wunschschnittStd), dialog.editText1.getText().toString());
-        assertEquals("100", dialog.editText2.getText().toString());
-        dialog.editText2.setText("50");
+        assertEquals(String.valueOf(Storage.Einstellungen.wunschschnittStd), dialog.etWunschschnitt.getText().toString());
+        assertEquals("100", dialog.etGewichtung.getText().toString());
+        dialog.etGewichtung.setText("50");
         // (4.5 * (0.5 + 1) - 4) / 0.5; the empty Pott does not count
         assertEquals(main.getString(R.string.benoetigteNote) + " 5.5", shadowOf(calculate()).getTitle().toString());
 
         openCalculation();
-        dialog.editText1.setText("");
+        dialog.etWunschschnitt.setText("");
         calculate();
         assertEquals(main.getString(R.string.benoetigteNoteError), ShadowToast.getTextOfLatestToast());
     }
