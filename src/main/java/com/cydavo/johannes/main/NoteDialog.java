@@ -85,7 +85,7 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             //when dialog box is closed, below method will be called.
             @Override
-            public void onDateSet(DatePicker arg0, int year, int monthOfYear,
+            public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
                 calender.set(Calendar.YEAR, year);
                 calender.set(Calendar.MONTH, monthOfYear);
